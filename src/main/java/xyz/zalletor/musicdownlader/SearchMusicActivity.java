@@ -1,0 +1,130 @@
+package xyz.zalletor.musicdownlader;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import o.d;
+import o.f;
+import o.t;
+
+import app.ui.adapter.MusicAdapter;
+import app.api.RetrofitClient;
+import app.api.YoutubeApi;
+import app.ui.listener.OnViewItemListener;
+import app.model.SearchResponse;
+import app.model.SongItem;
+import app.util.DividerItemDecoration;
+import app.util.RecyclerTouchListener;
+
+/**
+ * Shows results for the SEARCH extra and opens DetailVideoActivity with JUDUL and VIDEO_ID for a
+ * tapped row.
+ */
+public class SearchMusicActivity extends AppCompatActivity {
+
+
+    private YoutubeApi searchService;
+    private d<SearchResponse> currentCall;
+    private RecyclerView recyclerView = null;
+    public ArrayList<SongItem> results;
+    private MusicAdapter resultAdapter = null;
+    private String selectedVideoId = "";
+    private String selectedTitle = "";
+    private String query = "";
+
+    private void search(String query) {
+        // Exceptions while creating or queueing the call are swallowed, and the failure callback
+        // is empty, so a failed search just leaves the list blank.
+        try {
+            currentCall = searchService.search(query);
+            currentCall.a(new f<SearchResponse>() {
+                @Override
+                public void a(d<SearchResponse> call, Throwable th) {
+                }
+
+                @Override
+                public void a(d<SearchResponse> call, t<SearchResponse> response) {
+                    // A reply whose items list is empty leaves results unchanged and only notifies
+                    // the adapter.
+                    if (response != null) {
+                        SearchResponse body = response.a();
+                        if (body.getItems().size() > 0) {
+                            ((SearchResponse.SearchItem) body.getItems().get(0)).getId().getVideoId();
+                            // handling of a non-empty result always ends in a NullPointerException
+                            throw null;
+                        }
+
+                        for (int i = 0; i<results.size(); i++) {
+                        }
+
+
+                        resultAdapter.notifyDataSetChanged();
+
+
+                    }
+                }
+
+            });
+        } catch (Exception ex) {
+        }
+    }
+
+
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_music);
+        getSupportActionBar().d(true);
+        getSupportActionBar().a("Hasil Pencarian");
+
+        searchService = RetrofitClient.getRetrofit().a(YoutubeApi.class);
+        // The search starts before results and resultAdapter are created below, and its callback
+        // reads both.
+        if (!(getIntent().getExtras() == null || TextUtils.isEmpty(this.query = getIntent().getExtras().getString("SEARCH")))) {
+            search(query);
+        }
+
+        this.results = new ArrayList<>();
+        this.resultAdapter = new MusicAdapter(results,this.getApplicationContext());
+
+        recyclerView = (RecyclerView) findViewById(R.id.rec_list);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 10));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+        recyclerView.setAdapter(this.resultAdapter);
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new OnViewItemListener() {
+            @Override
+            public void onViewItem(View view, int position) {
+
+                // The tapped position indexes results, so it matches rows only while the adapter
+                // shows this same list.
+                selectedVideoId = results.get(position).getVideoId();
+                selectedTitle = results.get(position).getTitle();
+
+                Intent detailIntent = new Intent(SearchMusicActivity.this.getApplicationContext(), DetailVideoActivity.class);
+                detailIntent.putExtra("JUDUL", selectedTitle);
+                detailIntent.putExtra("VIDEO_ID", selectedVideoId);
+                SearchMusicActivity.this.startActivity(detailIntent);
+            }
+        }));
+
+    }
+}
