@@ -1,25 +1,25 @@
 package app.api;
 
-import k.b.c.f;
-import k.b.c.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import o.u;
+import retrofit2.Retrofit;
 
 public class RetrofitClient {
 
-    private static u retrofit;
+    private static Retrofit retrofit;
 
-    public static u getRetrofit() {
-        f gson = new g()
-                .b().a();
+    public static Retrofit getRetrofit() {
+        Gson gson = new GsonBuilder()
+                .setLenient().create();
 
         // Built on the first call only and reused afterwards.
         if (retrofit == null) {
-            u.b builder = new u.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
             // Ends with a slash so relative paths resolve beneath v3/.
-            builder.a("https://www.googleapis.com/youtube/v3/");
-            builder.a(o.z.a.a.a(gson));
-            retrofit = builder.a();
+            builder.baseUrl(System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/"));
+            builder.addConverterFactory(o.z.a.a.a(gson));
+            retrofit = builder.build();
         }
         return retrofit;
 

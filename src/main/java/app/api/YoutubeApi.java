@@ -2,13 +2,13 @@ package app.api;
 
 import app.model.SearchResponse;
 
-import o.a0.d;
-import o.a0.p_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface YoutubeApi {
     /**
      * Each call returns at most 20 results, fixed by maxResults.
      */
-    @d("search?part=snippet&chart=mostPopular&maxResults=20&type=video&key=" + "YOUR_YOUTUBE_API_KEY_1")
-    o.d<SearchResponse> search(@p_2("q") String q);
+    @GET("search?part=snippet&chart=mostPopular&maxResults=20&type=video&key=" + "YOUR_YOUTUBE_API_KEY_1")
+    retrofit2.Call<SearchResponse> search(@Query("q") String q);
 }

@@ -1,6 +1,7 @@
 package app.model;
 
 import java.util.List;
+import java.util.Map;
 
 public final class SearchResponse {
   /**
@@ -13,17 +14,46 @@ public final class SearchResponse {
   }
 
   public static class SearchItem {
+    private Id id;
     private Snippet snippet;
+    public class Id {
+      private String videoId;
+
+      public String getVideoId() {
+        return videoId;
+      }
+    }
+
     public class Snippet {
+      private String title;
+      private String channelTitle;
+      private Map<String, Thumbnail> thumbnails;
+
       public String getTitle() {
-        throw null;
+        return title;
       }
 
+      public String getChannelTitle() {
+        return channelTitle;
+      }
+
+      public String getThumbnailUrl() {
+        return thumbnails.get("high").url;
+      }
+
+    }
+
+    public Id getId() {
+      return id;
     }
 
     public Snippet getSnippet() {
       return snippet;
     }
+  }
+
+  public static class Thumbnail {
+    private String url;
   }
 
 }

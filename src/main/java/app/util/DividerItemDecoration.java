@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Draws the theme's list divider between items, inset at both ends by a padding in dp.
  */
-public class DividerItemDecoration extends RecyclerView.n_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Holds a single attribute, so the drawable is read at index 0 below.
@@ -58,7 +58,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Orientation 1 reserves the divider's height below each item. Otherwise it reserves the
         // divider's width to the right.
         if (orientation == 1) {
@@ -68,7 +68,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // With orientation 1 items stack vertically, so the lines run horizontally between rows.
         // The method names describe the line, not the list.
         if (orientation == 1) {
@@ -85,7 +85,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.p_2 params = (RecyclerView.p_2) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The line starts just past the child's right margin.
             final int offset = child.getRight() + params.rightMargin;
 
@@ -102,7 +102,7 @@ public class DividerItemDecoration extends RecyclerView.n_2 {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.p_2 params = (RecyclerView.p_2) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The line starts just below the child's bottom margin.
             final int offset = child.getBottom() + params.bottomMargin;
 

@@ -18,7 +18,7 @@ import java.util.Date;
 
 import xyz.zalletor.musicdownlader.R;
 
-public class DownloadAdapter extends RecyclerView.g<DownloadAdapter.DownloadViewHolder> {
+public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.DownloadViewHolder> {
     public OnItemClickListener listener;
     private LayoutInflater inflater;
     private ArrayList<VideoItem> items;
@@ -43,7 +43,7 @@ public class DownloadAdapter extends RecyclerView.g<DownloadAdapter.DownloadView
         inflater = LayoutInflater.from(context);
     }
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -55,7 +55,7 @@ public class DownloadAdapter extends RecyclerView.g<DownloadAdapter.DownloadView
 
 
     @Override
-    public void b(final DownloadViewHolder holder, final int position) {
+    public void onBindViewHolder(final DownloadViewHolder holder, final int position) {
 
         // ngikat data
         holder.bind(items.get(position));
@@ -64,17 +64,17 @@ public class DownloadAdapter extends RecyclerView.g<DownloadAdapter.DownloadView
         if (listener != null) {
             // Handlers are attached only if a listener is set at bind time. A listener set later
             // reaches only rows bound after that.
-            holder.a_4.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Reports the position captured when this row was bound.
                     listener.onItemClick(position);
                 }
             });
-            holder.a_4.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    listener.onItemLongClick(position, holder.a_4);
+                    listener.onItemLongClick(position, holder.itemView);
                     // Returning false leaves the long press unconsumed, so the regular click can
                     // still fire when the press ends.
                     return false;
@@ -88,11 +88,11 @@ public class DownloadAdapter extends RecyclerView.g<DownloadAdapter.DownloadView
     }
 
     @Override
-    public DownloadViewHolder b(ViewGroup parent, int viewType) {
+    public DownloadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new DownloadViewHolder(inflater.inflate(R.layout.item_download, parent, false));
     }
 
-    public class DownloadViewHolder extends RecyclerView.d0 {
+    public class DownloadViewHolder extends RecyclerView.ViewHolder {
 
         private TextView nameView;
         private TextView dateView;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import xyz.zalletor.musicdownlader.R;
 
-public class MusicAdapter extends RecyclerView.g<MusicAdapter.MusicViewHolder> {
+public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHolder> {
     /**
      * This empty list is replaced by the constructor argument. That argument is kept by reference,
      * not copied.
@@ -33,23 +33,23 @@ public class MusicAdapter extends RecyclerView.g<MusicAdapter.MusicViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void b(MusicViewHolder holder, int position) {
+    public void onBindViewHolder(MusicViewHolder holder, int position) {
         SongItem item = items.get(position);
         String src = item.getThumbnailUrl();
         holder.titleView.setText(item.getTitle());
         holder.artistView.setText(item.getArtist());
         // Loads the thumbnail URL into the row's image view on every bind. It uses the stored
         // context, not the parent's.
-        com.bumptech.glide.b.d(context).a(src).d().a(holder.thumbView);
+        com.bumptech.glide.Glide.with(context).load(src).centerCrop().into(holder.thumbView);
     }
 
     @Override
-    public MusicViewHolder b(ViewGroup parent, int viewType) {
+    public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent so its layout params apply, but not attached, because the
         // RecyclerView attaches rows itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_music, parent, false);
@@ -57,7 +57,7 @@ public class MusicAdapter extends RecyclerView.g<MusicAdapter.MusicViewHolder> {
         return holder;
     }
 
-    public class MusicViewHolder extends RecyclerView.d0 {
+    public class MusicViewHolder extends RecyclerView.ViewHolder {
         private TextView artistView;
         private TextView titleView;
         private RoundedImageView thumbView;

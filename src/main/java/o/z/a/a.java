@@ -3,44 +3,44 @@ package o.z.a;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import k.b.c.f;
-import k.b.c.v;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import m.a0;
-import m.c0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import o.h_2;
-import o.u;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * A converter factory which uses Gson for JSON.
  */
-public final class a extends h_2.a {
+public final class a extends Converter.Factory {
     /**
      * Create an instance using {@code gson} for conversion.
      */
-    public static a a(f gson) {
+    public static a a(Gson gson) {
         // Rejected here so a null never reaches the converters, which use it on every conversion.
         if (gson == null) throw new NullPointerException("gson == null");
         return new a(gson);
     }
 
-    private final f a_4;
+    private final Gson a_4;
 
-    private a(f gson) {
+    private a(Gson gson) {
         this.a_4 = gson;
     }
 
-    @Override public h_2<c0, ?> a(Type type,
-                                  Annotation[] annotations, u retrofit) {
+    @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                  Annotation[] annotations, Retrofit retrofit) {
         // The adapter is looked up once, when the converter is created, not on every call.
-        v<?> adapter = a_4.a(k.b.c.z.a.a(type));
+        TypeAdapter<?> adapter = a_4.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new c<>(a_4, adapter);
     }
 
-    @Override public h_2<?, a0> a(Type type,
-                                  Annotation[] parameterAnnotations, Annotation[] methodAnnotations, u retrofit) {
-        v<?> adapter = a_4.a(k.b.c.z.a.a(type));
+    @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                  Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = a_4.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new b<>(a_4, adapter);
     }
 }

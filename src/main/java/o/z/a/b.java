@@ -4,35 +4,35 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import k.b.c.f;
+import com.google.gson.Gson;
 
-import m.a0;
-import m.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import n.e;
+import okio.Buffer;
 
-import o.h_2;
+import retrofit2.Converter;
 
-final class b<T> implements h_2<T, a0> {
-    private static final v c = v.a("application/json; charset=UTF-8");
+final class b<T> implements Converter<T, RequestBody> {
+    private static final MediaType c = MediaType.get("application/json; charset=UTF-8");
     private static final Charset d = Charset.forName("UTF-8");
 
-    private final f a;
-    private final k.b.c.v<T> b;
+    private final Gson a;
+    private final com.google.gson.TypeAdapter<T> b;
 
-    b(f gson, k.b.c.v<T> adapter) {
+    b(Gson gson, com.google.gson.TypeAdapter<T> adapter) {
         this.a = gson;
         this.b = adapter;
     }
 
-    @Override public a0 a(T value) throws IOException {
-        e buffer = new e();
+    @Override public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
         // Encodes into the buffer as UTF-8, matching the charset declared in the media type.
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.m(), d);
-        k.b.c.a0.c jsonWriter = a.a(writer);
-        b.a(jsonWriter, value);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), d);
+        com.google.gson.stream.JsonWriter jsonWriter = a.newJsonWriter(writer);
+        b.write(jsonWriter, value);
         // Closed before the buffer is read so that pending output is flushed into it.
         jsonWriter.close();
-        return a0.a(c, buffer.p());
+        return RequestBody.create(c, buffer.readByteString());
     }
 }

@@ -1,29 +1,29 @@
 package o.z.a;
 
-import k.b.c.f;
-import k.b.c.m_2;
-import k.b.c.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
 
-import m.c0;
+import okhttp3.ResponseBody;
 
-import o.h_2;
+import retrofit2.Converter;
 
-final class c<T> implements h_2<c0, T> {
-    private final f a;
-    private final v<T> b_3;
+final class c<T> implements Converter<ResponseBody, T> {
+    private final Gson a;
+    private final TypeAdapter<T> b_3;
 
-    c(f gson, v<T> adapter) {
+    c(Gson gson, TypeAdapter<T> adapter) {
         this.a = gson;
         this.b_3 = adapter;
     }
 
-    @Override public T a(c0 value) {
-        k.b.c.a0.a jsonReader = a.a(value.a());
+    @Override public T convert(ResponseBody value) throws java.io.IOException {
+        com.google.gson.stream.JsonReader jsonReader = a.newJsonReader(value.charStream());
         try {
-            T result = b_3.a(jsonReader);
+            T result = b_3.read(jsonReader);
             // Content after the first value is rejected rather than ignored.
-            if (jsonReader.v() != k.b.c.a0.b.END_DOCUMENT) {
-                throw new m_2("JSON document was not fully consumed.");
+            if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

@@ -96,11 +96,11 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
      * after both ad fields are decoded.
      */
     private void setupAds() {
-        MobileAds.a(this, this.adAppId);
+        MobileAds.initialize(this, this.adAppId);
         AdView banner = new AdView(this);
         this.adView = banner;
         this.adContainer.addView(banner);
-        this.adView.setAdSize(AdSize.g);
+        this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId(this.adUnitId);
         this.adView.setBackgroundColor(0);
         this.adView.loadAd(new AdRequest.Builder().build());
@@ -110,7 +110,7 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 DownloadAllAct.this.adView.setVisibility(View.VISIBLE);
             }
         });
@@ -270,13 +270,13 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_download_all);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Manager Download");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Manager Download");
         emptyView = findViewById(R.id.ll_empty_file);
         recyclerView = findViewById(R.id.lv_main);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) layoutManager).k(1);
+        ((LinearLayoutManager) layoutManager).setOrientation(1);
         this.adapter = new DownloadAdapter(this.downloadItems, this);
         this.adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(layoutManager);

@@ -74,11 +74,11 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
 
 
     private void setupAds() {
-        MobileAds.a(this, this.adAppId);
+        MobileAds.initialize(this, this.adAppId);
         AdView banner = new AdView(this);
         this.adView = banner;
         this.adContainer.addView(banner);
-        this.adView.setAdSize(AdSize.g);
+        this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId(this.adUnitId);
         this.adView.setBackgroundColor(0);
         this.adView.loadAd(new AdRequest.Builder().build());
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 MainActivity.this.adView.setVisibility(View.VISIBLE);
             }
         });

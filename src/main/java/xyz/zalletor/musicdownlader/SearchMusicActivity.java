@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import o.d;
-import o.f;
-import o.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.ui.adapter.MusicAdapter;
 import app.api.RetrofitClient;
@@ -33,7 +33,7 @@ public class SearchMusicActivity extends AppCompatActivity {
 
 
     private YoutubeApi searchService;
-    private d<SearchResponse> currentCall;
+    private Call<SearchResponse> currentCall;
     private RecyclerView recyclerView = null;
     public ArrayList<SongItem> results;
     private MusicAdapter resultAdapter = null;
@@ -46,21 +46,21 @@ public class SearchMusicActivity extends AppCompatActivity {
         // is empty, so a failed search just leaves the list blank.
         try {
             currentCall = searchService.search(query);
-            currentCall.a(new f<SearchResponse>() {
+            currentCall.enqueue(new Callback<SearchResponse>() {
                 @Override
-                public void a(d<SearchResponse> call, Throwable th) {
+                public void onFailure(Call<SearchResponse> call, Throwable th) {
                 }
 
                 @Override
-                public void a(d<SearchResponse> call, t<SearchResponse> response) {
+                public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                     // A reply whose items list is empty leaves results unchanged and only notifies
                     // the adapter.
                     if (response != null) {
-                        SearchResponse body = response.a();
+                        SearchResponse body = response.body();
                         if (body.getItems().size() > 0) {
-                            ((SearchResponse.SearchItem) body.getItems().get(0)).getId().getVideoId();
-                            // handling of a non-empty result always ends in a NullPointerException
-                            throw null;
+                            for (SearchResponse.SearchItem item : body.getItems()) {
+                                results.add(new SongItem(item.getId().getVideoId(), item.getSnippet().getTitle(), item.getSnippet().getChannelTitle(), item.getSnippet().getThumbnailUrl()));
+                            }
                         }
 
                         for (int i = 0; i<results.size(); i++) {
@@ -91,10 +91,10 @@ public class SearchMusicActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_music);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("Hasil Pencarian");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Hasil Pencarian");
 
-        searchService = RetrofitClient.getRetrofit().a(YoutubeApi.class);
+        searchService = RetrofitClient.getRetrofit().create(YoutubeApi.class);
         // The search starts before results and resultAdapter are created below, and its callback
         // reads both.
         if (!(getIntent().getExtras() == null || TextUtils.isEmpty(this.query = getIntent().getExtras().getString("SEARCH")))) {
