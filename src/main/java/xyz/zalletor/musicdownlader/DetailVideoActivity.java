@@ -38,16 +38,16 @@ public class DetailVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_detail_video);
-        String title = getIntent().getStringExtra("JUDUL");
+        final String title = getIntent().getStringExtra("JUDUL");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(title);
         ((TextView) findViewById(R.id.tv_judul)).setText(title);
         progressText = findViewById(R.id.progress_text);
-        track = new LocalTrack(getIntent().getStringExtra("VIDEO_ID"), title + ".mp3");
 
         findViewById(R.id.btn_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                track = new LocalTrack(getIntent().getStringExtra("VIDEO_ID"), title + ".mp3");
                 new DownloadTask().execute(new Void[0]);
             }
         });
