@@ -90,7 +90,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final int offset = child.getRight() + params.rightMargin;
 
             // Inset by padding dp at the top and bottom, within the parent's padded area.
-            divider.setBounds(offset, top + dpToPx(padding), offset + divider.getIntrinsicHeight(), bottom - dpToPx(padding));
+            divider.setBounds(offset, top + dpToPx(padding), offset + divider.getIntrinsicWidth(), bottom - dpToPx(padding));
             divider.draw(canvas);
         }
     }

@@ -35,6 +35,7 @@ import app.model.VideoItem;
 import app.util.DividerItemDecoration;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -156,6 +157,8 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
     }
 
     private class LoadFilesTask extends AsyncTask<Void, Void, String> {
+        /** Filled in the background and handed to downloadItems on the UI thread; null if the folder is missing. */
+        private ArrayList<VideoItem> found;
 
 
         @Override
@@ -179,11 +182,11 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
             // listFiles() gives null when the folder cannot be read
             if (listFiles == null || listFiles.length <= 0) {
                 Log.d("sizearrList", "0");
-                DownloadAllAct.this.downloadItems.clear();
+                found = new ArrayList<VideoItem>();
                 return "OK";
             }
             Log.d("sizearrList", "2");
-            DownloadAllAct.this.downloadItems.clear();
+            found = new ArrayList<VideoItem>();
             // newest files first
             Arrays.sort(listFiles, new Comparator() {
                 @Override
@@ -203,16 +206,19 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
                 if (!file2.isDirectory()) {
                     // Size is in whole kilobytes, since integer division truncates before the
                     // float conversion: 1535 bytes gives 1.0. Directories are skipped.
-                    DownloadAllAct.this.downloadItems.add(new VideoItem(file2.getName(), file2.getPath(), DownloadAllAct.getFileDate(file2.getPath()), Float.parseFloat(String.valueOf(file2.length() / 1024L))));
+                    found.add(new VideoItem(file2.getName(), file2.getPath(), DownloadAllAct.getFileDate(file2.getPath()), Float.parseFloat(String.valueOf(file2.length() / 1024L))));
                 } else {
                     Log.d("myLog", "Do not add");
                 }
             }
-            Log.d("sizeArrsss", str + DownloadAllAct.this.downloadItems.size());
+            Log.d("sizeArrsss", str + found.size());
             int i1 = 0;
-            for (; i1 < DownloadAllAct.this.downloadItems.size(); i1++) {
-                Log.d("sizeArr", ((VideoItem) DownloadAllAct.this.downloadItems.get(i1)).getTitle());
-                new MediaMetadataRetriever();
+            for (; i1 < found.size(); i1++) {
+                Log.d("sizeArr", ((VideoItem) found.get(i1)).getTitle());
+                try {
+                    new MediaMetadataRetriever().release();
+                } catch (IOException e) {
+                }
             }
             return null;
         }
@@ -226,6 +232,10 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
             LinearLayout linearLayout;
             int i;
             super.onPostExecute(str);
+            if (found != null) {
+                DownloadAllAct.this.downloadItems.clear();
+                DownloadAllAct.this.downloadItems.addAll(found);
+            }
             if (DownloadAllAct.this.downloadItems.size() == 0) {
                 linearLayout = DownloadAllAct.this.emptyView;
                 i = View.VISIBLE;
@@ -249,7 +259,7 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
             uri = FileProvider.getUriForFile(getApplicationContext(), "xyz.zalletor.musicdownlader.provider", new File(this.downloadItems.get(i).getVideoId()));
             intent.addFlags(1);
         } else {
-            uri = Uri.parse(this.downloadItems.get(i).getVideoId());
+            uri = Uri.fromFile(new File(this.downloadItems.get(i).getVideoId()));
         }
         intent.setDataAndType(uri, "audio/*");
         startActivity(intent);

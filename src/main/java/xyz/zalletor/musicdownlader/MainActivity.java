@@ -159,9 +159,9 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Emptiness is tested on the untrimmed text, so input of only spaces passes and is sent as
+        // Emptiness is tested on the trimmed text, so spaces alone never reach SearchMusicActivity as
         // an empty string after trim.
-        if(!searchInput.getText().toString().isEmpty()) {
+        if(!searchInput.getText().toString().trim().isEmpty()) {
             Intent i = new Intent(getApplicationContext(), SearchMusicActivity.class);
             i.putExtra("SEARCH", v.getText().toString().trim());
             startActivity(i);

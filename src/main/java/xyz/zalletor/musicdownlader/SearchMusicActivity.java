@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -42,13 +43,14 @@ public class SearchMusicActivity extends AppCompatActivity {
     private String query = "";
 
     private void search(String query) {
-        // Exceptions while creating or queueing the call are swallowed, and the failure callback
-        // is empty, so a failed search just leaves the list blank.
+        // Exceptions while creating or queueing the call, a failed request and an error reply all
+        // leave the list blank and show a toast.
         try {
             currentCall = searchService.search(query);
             currentCall.enqueue(new Callback<SearchResponse>() {
                 @Override
                 public void onFailure(Call<SearchResponse> call, Throwable th) {
+                    Toast.makeText(SearchMusicActivity.this, "Pencarian gagal", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -57,6 +59,11 @@ public class SearchMusicActivity extends AppCompatActivity {
                     // the adapter.
                     if (response != null) {
                         SearchResponse body = response.body();
+                        // An error status gives no body.
+                        if (body == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         if (body.getItems().size() > 0) {
                             for (SearchResponse.SearchItem item : body.getItems()) {
                                 results.add(new SongItem(item.getId().getVideoId(), item.getSnippet().getTitle(), item.getSnippet().getChannelTitle(), item.getSnippet().getThumbnailUrl()));
@@ -75,6 +82,7 @@ public class SearchMusicActivity extends AppCompatActivity {
 
             });
         } catch (Exception ex) {
+            Toast.makeText(this, "Pencarian gagal", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -54,12 +57,23 @@ public class DownloadAllActTest {
         assertEquals("audio/*", play.getType());
         assertEquals("content://xyz.zalletor.musicdownlader.provider/external/MUSIC743/new.mp3", play.getData().toString());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // Below API 24 the player gets a file URI.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            list.getChildAt(0).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        assertEquals("file", shadowOf(activity).getNextStartedActivity().getData().getScheme());
 
+        // The reload runs at once here; the list the adapter shows must wait for its result.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         list.getChildAt(1).performLongClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_delete));
         assertFalse(middle.exists());
         assertEquals(activity.getString(R.string.delete_finish), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, activity.downloadItems.size());
         TestSupport.waitFor(() -> list.getChildCount() == 2);
 
         shadowOf(activity).clickMenuItem(android.R.id.home);

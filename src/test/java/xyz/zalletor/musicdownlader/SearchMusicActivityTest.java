@@ -33,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.annotation.Annotation;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -43,10 +45,11 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchMusicActivityTest {
     private static HttpServer server;
+    private static Path catalogue;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        Path catalogue = Files.createTempDirectory("catalogue");
+        catalogue = Files.createTempDirectory("catalogue");
         Files.writeString(catalogue.resolve("catalogue.tsv"),
                 "v1\tLagu Cinta Satu\tBand A\nv2\tLagu Rindu\tBand B\nv3\tcinta lagi\tBand C\n");
         server = StandInServer.start(0, catalogue);
@@ -93,6 +96,27 @@ public class SearchMusicActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.results.size());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rec_list)).getChildCount());
+    }
+
+    @Test
+    public void errorReplyLeavesTheListEmptyAndSaysSo() throws Exception {
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        // The API answers 403 once the day's quota is spent.
+        HttpServer quotaSpent = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        quotaSpent.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+        });
+        quotaSpent.start();
+        try {
+            SearchMusicActivity activity = search("cinta");
+            TestSupport.waitFor(() -> "Pencarian gagal".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, activity.results.size());
+        } finally {
+            quotaSpent.stop(0);
+            server = StandInServer.start(port, catalogue);
+        }
     }
 
     @Test
