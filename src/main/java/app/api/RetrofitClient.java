@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
@@ -18,7 +19,7 @@ public class RetrofitClient {
             Retrofit.Builder builder = new Retrofit.Builder();
             // Ends with a slash so relative paths resolve beneath v3/.
             builder.baseUrl(System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/"));
-            builder.addConverterFactory(o.z.a.a.a(gson));
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
             retrofit = builder.build();
         }
         return retrofit;

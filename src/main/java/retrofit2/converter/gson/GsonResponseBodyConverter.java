@@ -1,4 +1,4 @@
-package o.z.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -8,19 +8,19 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-final class c<T> implements Converter<ResponseBody, T> {
-    private final Gson a;
-    private final TypeAdapter<T> b_3;
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    c(Gson gson, TypeAdapter<T> adapter) {
-        this.a = gson;
-        this.b_3 = adapter;
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
     }
 
     @Override public T convert(ResponseBody value) throws java.io.IOException {
-        com.google.gson.stream.JsonReader jsonReader = a.newJsonReader(value.charStream());
+        com.google.gson.stream.JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
-            T result = b_3.read(jsonReader);
+            T result = adapter.read(jsonReader);
             // Content after the first value is rejected rather than ignored.
             if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
