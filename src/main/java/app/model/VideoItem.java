@@ -3,7 +3,7 @@ package app.model;
 import java.util.Date;
 
 public class VideoItem {
-    private String videoId;
+    private String filePath;
     private String title;
     private Date publishedDate;
     /**
@@ -12,11 +12,11 @@ public class VideoItem {
     private float sizeKb;
 
     /**
-     * Takes title before videoId, unlike the field order.
+     * Takes title before filePath, unlike the field order.
      */
-    public VideoItem(String title, String videoId, Date publishedDate, float sizeKb) {
+    public VideoItem(String title, String filePath, Date publishedDate, float sizeKb) {
         this.title = title;
-        this.videoId = videoId;
+        this.filePath = filePath;
         this.publishedDate = publishedDate;
         this.sizeKb = sizeKb;
     }
@@ -25,8 +25,8 @@ public class VideoItem {
         return sizeKb;
     }
 
-    public String getVideoId() {
-        return videoId;
+    public String getFilePath() {
+        return filePath;
     }
 
     public Date getPublishedDate() {

@@ -131,8 +131,7 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
                 if (id == R.id.menu_delete) {
                     String str = "";
                     Toast toast;
-                    // getVideoId is read as a file path here and in onItemClick.
-                    if (new File((String) DownloadAllAct.this.downloadItems.get(i).getVideoId()).delete()) {
+                    if (new File((String) DownloadAllAct.this.downloadItems.get(i).getFilePath()).delete()) {
                         sb = new StringBuilder();
                         sb.append(str);
                         sb.append(DownloadAllAct.this.getString(R.string.delete_finish));
@@ -256,10 +255,10 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
             // From API 24 on, file URIs may not be handed to other apps, so a content URI comes
             // from the FileProvider. The authority must match the provider declared for this app,
             // and flag 1 grants the player read access.
-            uri = FileProvider.getUriForFile(getApplicationContext(), "xyz.zalletor.musicdownlader.provider", new File(this.downloadItems.get(i).getVideoId()));
+            uri = FileProvider.getUriForFile(getApplicationContext(), "xyz.zalletor.musicdownlader.provider", new File(this.downloadItems.get(i).getFilePath()));
             intent.addFlags(1);
         } else {
-            uri = Uri.fromFile(new File(this.downloadItems.get(i).getVideoId()));
+            uri = Uri.fromFile(new File(this.downloadItems.get(i).getFilePath()));
         }
         intent.setDataAndType(uri, "audio/*");
         startActivity(intent);
