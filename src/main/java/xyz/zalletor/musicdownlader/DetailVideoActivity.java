@@ -48,7 +48,7 @@ public class DetailVideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 track = new LocalTrack(getIntent().getStringExtra("VIDEO_ID"), title + ".mp3");
-                new DownloadTask().execute(new Void[0]);
+                new DownloadTask().execute();
             }
         });
     }
@@ -56,7 +56,7 @@ public class DetailVideoActivity extends AppCompatActivity {
     private class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
         @Override
-        public Boolean doInBackground(Void... voidArr) {
+        public Boolean doInBackground(Void... params) {
             File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MUSIC743");
             File file = new File(folder, track.getFileName());
             OutputStream out = null;

@@ -2,6 +2,7 @@ package xyz.zalletor.musicdownlader;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -103,7 +104,7 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
         this.adContainer.addView(banner);
         this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId(this.adUnitId);
-        this.adView.setBackgroundColor(0);
+        this.adView.setBackgroundColor(Color.TRANSPARENT);
         this.adView.loadAd(new AdRequest.Builder().build());
         this.adView.setAdListener(new AdListener() {
             @Override
@@ -119,36 +120,26 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
 
 
     @Override
-    public void onItemLongClick(final int i, View view) {
+    public void onItemLongClick(final int position, View view) {
         PopupMenu popupMenu = new PopupMenu(this, view);
         popupMenu.inflate(R.menu.menu_option_main);
         popupMenu.show();
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                StringBuilder sb;
                 int id = menuItem.getItemId();
                 if (id == R.id.menu_delete) {
-                    String str = "";
                     Toast toast;
-                    if (new File((String) DownloadAllAct.this.downloadItems.get(i).getFilePath()).delete()) {
-                        sb = new StringBuilder();
-                        sb.append(str);
-                        sb.append(DownloadAllAct.this.getString(R.string.delete_finish));
-                        str = sb.toString();
-                        toast = Toast.makeText(DownloadAllAct.this, str, 0);
+                    if (new File(DownloadAllAct.this.downloadItems.get(position).getFilePath()).delete()) {
+                        toast = Toast.makeText(DownloadAllAct.this, DownloadAllAct.this.getString(R.string.delete_finish), Toast.LENGTH_SHORT);
                     } else {
-                        sb = new StringBuilder();
-                        sb.append(str);
-                        sb.append(DownloadAllAct.this.getString(R.string.delete_error));
-                        str = sb.toString();
-                        toast = Toast.makeText(DownloadAllAct.this, str, 0);
+                        toast = Toast.makeText(DownloadAllAct.this, DownloadAllAct.this.getString(R.string.delete_error), Toast.LENGTH_SHORT);
                     }
                     toast.show();
                     // The folder is reloaded after every delete attempt, whether or not it
-                    // succeeded, so the list follows what is on disk. The index i is fixed when
+                    // succeeded, so the list follows what is on disk. The position is fixed when
                     // the menu opens.
-                    new LoadFilesTask().execute(new Void[0]);
+                    new LoadFilesTask().execute();
                 }
                 return false;
             }
@@ -167,15 +158,14 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
 
         @Override
         @SuppressLint("WrongThread")
-        public String doInBackground(Void... voidArr) {
-            String str = "";
+        public String doInBackground(Void... params) {
             // External storage root plus "/MUSIC743", for example "/storage/emulated/0/MUSIC743".
-            File file = new File(new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/MUSIC743").toString());
-            File[] listFiles = file.listFiles();
+            File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/MUSIC743");
+            File[] listFiles = folder.listFiles();
 
             // A missing folder returns before the list is cleared, so entries from an earlier load
             // stay visible.
-            if (!file.exists()) {
+            if (!folder.exists()) {
                 return null;
             }
             // listFiles() gives null when the folder cannot be read
@@ -187,13 +177,13 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
             Log.d("sizearrList", "2");
             found = new ArrayList<VideoItem>();
             // newest files first
-            Arrays.sort(listFiles, new Comparator() {
+            Arrays.sort(listFiles, new Comparator<File>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                public int compare(File o1, File o2) {
+                    if (o1.lastModified() > o2.lastModified()) {
                         return -1;
                     }
-                    if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                    if (o1.lastModified() < o2.lastModified()) {
                         return 1;
                     } else {
                         return 0;
@@ -201,19 +191,18 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
                 }
             });
 
-            for (File file2 : listFiles) {
-                if (!file2.isDirectory()) {
+            for (File file : listFiles) {
+                if (!file.isDirectory()) {
                     // Size is in whole kilobytes, since integer division truncates before the
                     // float conversion: 1535 bytes gives 1.0. Directories are skipped.
-                    found.add(new VideoItem(file2.getName(), file2.getPath(), DownloadAllAct.getFileDate(file2.getPath()), Float.parseFloat(String.valueOf(file2.length() / 1024L))));
+                    found.add(new VideoItem(file.getName(), file.getPath(), DownloadAllAct.getFileDate(file.getPath()), Float.parseFloat(String.valueOf(file.length() / 1024L))));
                 } else {
                     Log.d("myLog", "Do not add");
                 }
             }
-            Log.d("sizeArrsss", str + found.size());
-            int i1 = 0;
-            for (; i1 < found.size(); i1++) {
-                Log.d("sizeArr", ((VideoItem) found.get(i1)).getTitle());
+            Log.d("sizeArrsss", String.valueOf(found.size()));
+            for (int i = 0; i < found.size(); i++) {
+                Log.d("sizeArr", found.get(i).getTitle());
                 try {
                     new MediaMetadataRetriever().release();
                 } catch (IOException e) {
@@ -228,37 +217,34 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
          */
         @Override
         public void onPostExecute(String str) {
-            LinearLayout linearLayout;
-            int i;
+            int visibility;
             super.onPostExecute(str);
             if (found != null) {
                 DownloadAllAct.this.downloadItems.clear();
                 DownloadAllAct.this.downloadItems.addAll(found);
             }
             if (DownloadAllAct.this.downloadItems.size() == 0) {
-                linearLayout = DownloadAllAct.this.emptyView;
-                i = View.VISIBLE;
+                visibility = View.VISIBLE;
             } else {
-                linearLayout = DownloadAllAct.this.emptyView;
-                i = View.GONE;
+                visibility = View.GONE;
             }
-            linearLayout.setVisibility(i);
+            DownloadAllAct.this.emptyView.setVisibility(visibility);
             DownloadAllAct.this.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         Uri uri;
-        Intent intent = new Intent("android.intent.action.VIEW");
-        if (Build.VERSION.SDK_INT >= 24) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24 on, file URIs may not be handed to other apps, so a content URI comes
             // from the FileProvider. The authority must match the provider declared for this app,
-            // and flag 1 grants the player read access.
-            uri = FileProvider.getUriForFile(getApplicationContext(), "xyz.zalletor.musicdownlader.provider", new File(this.downloadItems.get(i).getFilePath()));
-            intent.addFlags(1);
+            // and the flag grants the player read access.
+            uri = FileProvider.getUriForFile(getApplicationContext(), "xyz.zalletor.musicdownlader.provider", new File(this.downloadItems.get(position).getFilePath()));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            uri = Uri.fromFile(new File(this.downloadItems.get(i).getFilePath()));
+            uri = Uri.fromFile(new File(this.downloadItems.get(position).getFilePath()));
         }
         intent.setDataAndType(uri, "audio/*");
         startActivity(intent);
@@ -284,8 +270,8 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
         emptyView = findViewById(R.id.ll_empty_file);
         recyclerView = findViewById(R.id.lv_main);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) layoutManager).setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.adapter = new DownloadAdapter(this.downloadItems, this);
         this.adapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -297,11 +283,11 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
         // Both fields must be set before setupAds, which reads them.
         this.adAppId = decodeBase64("Y2EtYXBwLXB1Yi0xNDA1MzExNTg2MTUwNjE0fjE1NTk3MjMzMjc=");
         this.adUnitId = decodeBase64("Y2EtYXBwLXB1Yi0xNDA1MzExNTg2MTUwNjE0LzY2MjA0NzgzMTI=");
-        this.adContainer = (RelativeLayout) findViewById(R.id.adMobView1);
+        this.adContainer = findViewById(R.id.adMobView1);
 
         setupAds();
 
         // Items appear once onPostExecute notifies the adapter.
-        new LoadFilesTask().execute(new Void[0]);
+        new LoadFilesTask().execute();
     }
 }
