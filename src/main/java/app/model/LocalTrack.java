@@ -44,6 +44,6 @@ public class LocalTrack {
     }
 
     public boolean isMp3() {
-        return mp3==true;
+        return mp3;
     }
 }
