@@ -51,8 +51,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * Accepts only 0 or 1. Any other value throws and leaves the current orientation unchanged.
      */
     public void setOrientation(int orientation) {
-        // 0 = horizontal, 1 = vertical
-        if (orientation != 0 && orientation != 1)
+        if (orientation != RecyclerView.HORIZONTAL && orientation != RecyclerView.VERTICAL)
             throw new IllegalArgumentException("invalid orientation");
         this.orientation = orientation;
     }
@@ -61,7 +60,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Orientation 1 reserves the divider's height below each item. Otherwise it reserves the
         // divider's width to the right.
-        if (orientation == 1) {
+        if (orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
@@ -71,7 +70,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // With orientation 1 items stack vertically, so the lines run horizontally between rows.
         // The method names describe the line, not the list.
-        if (orientation == 1) {
+        if (orientation == RecyclerView.VERTICAL) {
             drawHorizontal(canvas, parent);
         } else
             drawVertical(canvas, parent);

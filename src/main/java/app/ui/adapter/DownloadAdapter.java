@@ -101,10 +101,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         public DownloadViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            dateView = (TextView) itemView.findViewById(R.id.tv_date);
-            sizeView = (TextView) itemView.findViewById(R.id.tv_duration);
-            progressText = (TextView) itemView.findViewById(R.id.progress_text);
+            nameView = itemView.findViewById(R.id.tv_name);
+            dateView = itemView.findViewById(R.id.tv_date);
+            sizeView = itemView.findViewById(R.id.tv_duration);
+            progressText = itemView.findViewById(R.id.progress_text);
         }
 
         public void bind(VideoItem item) {

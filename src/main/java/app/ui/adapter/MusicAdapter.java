@@ -65,9 +65,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
         public MusicViewHolder(View itemView) {
             super(itemView);
 
-            artistView = (TextView) itemView.findViewById(R.id.tv_artis);
-            titleView = (TextView) itemView.findViewById(R.id.tv_judul);
-            thumbView = (RoundedImageView) itemView.findViewById(R.id.tv_thumb);
+            artistView = itemView.findViewById(R.id.tv_artis);
+            titleView = itemView.findViewById(R.id.tv_judul);
+            thumbView = itemView.findViewById(R.id.tv_thumb);
         }
     }
 }

@@ -277,7 +277,7 @@ public class DownloadAllAct extends AppCompatActivity implements OnItemClickList
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 10));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, 10));
         recyclerView.setAdapter(this.adapter);
 
         // Both fields must be set before setupAds, which reads them.

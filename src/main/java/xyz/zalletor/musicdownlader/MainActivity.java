@@ -3,6 +3,7 @@ package xyz.zalletor.musicdownlader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Base64;
@@ -80,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
         this.adContainer.addView(banner);
         this.adView.setAdSize(AdSize.SMART_BANNER);
         this.adView.setAdUnitId(this.adUnitId);
-        this.adView.setBackgroundColor(0);
+        this.adView.setBackgroundColor(Color.TRANSPARENT);
         this.adView.loadAd(new AdRequest.Builder().build());
         this.adView.setAdListener(new AdListener() {
             @Override
@@ -120,21 +121,21 @@ public class MainActivity extends AppCompatActivity implements TextView.OnEditor
 
         searchInput = findViewById(R.id.search_video);
         downloadCountText = findViewById(R.id.tv_itemDown);
-        adContainer = (RelativeLayout) findViewById(R.id.adMobView1);
+        adContainer = findViewById(R.id.adMobView1);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
         searchInput.setOnEditorActionListener(this);
-        ((LinearLayout) findViewById(R.id.btnshowDownload)).setOnClickListener(new View.OnClickListener() {
+        downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.this.startActivity(new Intent(MainActivity.this.getApplicationContext(), DownloadAllAct.class));
             }
         });
-        ((LinearLayout) findViewById(R.id.btnshare)).setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Silahkan Instal ");
                     String sTemp = "";

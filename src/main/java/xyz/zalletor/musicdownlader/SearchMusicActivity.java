@@ -112,11 +112,11 @@ public class SearchMusicActivity extends AppCompatActivity {
         this.results = new ArrayList<>();
         this.resultAdapter = new MusicAdapter(results,this.getApplicationContext());
 
-        recyclerView = (RecyclerView) findViewById(R.id.rec_list);
+        recyclerView = findViewById(R.id.rec_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 10));
-        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL, 10));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(this.resultAdapter);
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, new OnViewItemListener() {
             @Override
