@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.model.SongItem;
@@ -45,7 +46,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
         holder.artistView.setText(item.getArtist());
         // Loads the thumbnail URL into the row's image view on every bind. It uses the stored
         // context, not the parent's.
-        com.bumptech.glide.Glide.with(context).load(src).centerCrop().into(holder.thumbView);
+        Glide.with(context).load(src).centerCrop().into(holder.thumbView);
     }
 
     @Override

@@ -5,6 +5,7 @@ import java.lang.reflect.Type;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -34,13 +35,13 @@ public final class GsonConverterFactory extends Converter.Factory {
     @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                   Annotation[] annotations, Retrofit retrofit) {
         // The adapter is looked up once, when the converter is created, not on every call.
-        TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }
 
     @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
                                   Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 }

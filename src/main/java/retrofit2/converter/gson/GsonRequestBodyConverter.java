@@ -5,6 +5,8 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
 import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -18,9 +20,9 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
-    private final com.google.gson.TypeAdapter<T> adapter;
+    private final TypeAdapter<T> adapter;
 
-    GsonRequestBodyConverter(Gson gson, com.google.gson.TypeAdapter<T> adapter) {
+    GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
@@ -29,7 +31,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         Buffer buffer = new Buffer();
         // Encodes into the buffer as UTF-8, matching the charset declared in the media type.
         OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
-        com.google.gson.stream.JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closed before the buffer is read so that pending output is flushed into it.
         jsonWriter.close();

@@ -1,8 +1,12 @@
 package retrofit2.converter.gson;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
 import okhttp3.ResponseBody;
 
@@ -17,12 +21,12 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         this.adapter = adapter;
     }
 
-    @Override public T convert(ResponseBody value) throws java.io.IOException {
-        com.google.gson.stream.JsonReader jsonReader = gson.newJsonReader(value.charStream());
+    @Override public T convert(ResponseBody value) throws IOException {
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
             T result = adapter.read(jsonReader);
             // Content after the first value is rejected rather than ignored.
-            if (jsonReader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
